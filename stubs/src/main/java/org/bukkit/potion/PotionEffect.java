@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.potion;
+
+public class PotionEffect {
+	public final PotionEffectType type;
+	public final int duration;
+
+	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+		this.type = type;
+		this.duration = duration;
+	}
+}
