@@ -175,6 +175,9 @@ public class BetterBooms extends JavaPlugin implements Listener {
 					String tntType = isSpecialTNT(adjacent[i].getLocation());
 					if (tntType != null) {
 						checkPlayerForTNTPerm(player, event);
+						if (!event.isCancelled()) {
+							notifyOfSpecialTNT(player, tntType);
+						}
 					}
 				}
 			}
@@ -182,6 +185,9 @@ public class BetterBooms extends JavaPlugin implements Listener {
 			String tntType = this.isSpecialTNT(tnt.getLocation());
 			if (tntType != null) {
 				checkPlayerForTNTPerm(player, event);
+				if (!event.isCancelled()) {
+					notifyOfSpecialTNT(player, tntType);
+				}
 			}
 		}
 	}

@@ -60,6 +60,13 @@ public class BetterBoomsTest {
 	}
 
 	@Test
+	public void creatingSpecialTNTNotifies() {
+		buildAndLight(WOOL, WOOL, WOOL, WOOL, IRON_BLOCK, IRON_BLOCK);
+		assertEquals(ChatColor.YELLOW + "You have created a " + ChatColor.RED + "Pig Bomb" + ChatColor.YELLOW + "!", allowed.messages.get(1));
+		assertEquals("Alex just created a Pig Bomb.", log.get(1));
+	}
+
+	@Test
 	public void lightningTNTWinsOverARing() {
 		buildAndLight(EMERALD_BLOCK, EMERALD_BLOCK, EMERALD_BLOCK, EMERALD_BLOCK, DIAMOND_BLOCK);
 		assertEquals(AIR, at(0, 65, 0));
