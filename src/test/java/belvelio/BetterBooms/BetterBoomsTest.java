@@ -16,7 +16,7 @@ public class BetterBoomsTest {
 	final Server server = new Server();
 	final World world = server.world;
 	final Player allowed = new Player("Alex", "betterbooms.specialexplosions");
-	final Logger logger = Logger.getLogger(BetterBooms.class.getName());
+	final Logger logger = Logger.getLogger(BetterBooms.class.getName()); // held, so its filter stays
 	final List<String> log = new ArrayList<>();
 	JavaPlugin plugin;
 

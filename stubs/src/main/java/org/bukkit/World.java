@@ -17,7 +17,6 @@ public class World {
 	public void strikeLightning(Location at) { record.add("lightning at " + at); }
 	public void strikeLightningEffect(Location at) { record.add("lightning effect at " + at); }
 	public FallingBlock spawnFallingBlock(Location at, Material type, byte data) { return spawn(new FallingBlock(), at); }
-
 	public Entity spawnEntity(Location at, EntityType type) { return spawn(type == EntityType.PIG ? new Pig() : new TNTPrimed(), at); }
 
 	<T extends Entity> T spawn(T entity, Location at) {
