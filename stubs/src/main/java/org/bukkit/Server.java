@@ -20,7 +20,7 @@ public class Server {
 	public Server getScheduler() { return this; }
 
 	public void registerEvents(Listener listener, Object plugin) { listeners.add(listener); }
-	public void scheduleAsyncRepeatingTask(Object plugin, Runnable task, long delay, long period) { tasks.put(task, new long[] { delay, period }); }
+	public void scheduleSyncRepeatingTask(Object plugin, Runnable task, long delay, long period) { tasks.put(task, new long[] { delay, period }); }
 
 	public JavaPlugin load() throws ReflectiveOperationException {
 		Scanner yml = new Scanner(Server.class.getResourceAsStream("/plugin.yml"));
