@@ -125,7 +125,7 @@ public class BetterBooms extends JavaPlugin implements Listener {
 						left.setType(Material.AIR);
 						Location loc = tnt.getLocation();
 						loc.getWorld().createExplosion(loc, 100F, true);
-						List<org.bukkit.entity.Entity> victims = event.getEntity().getNearbyEntities(300, 300, 300);
+						List<Entity> victims = event.getEntity().getNearbyEntities(300, 300, 300);
 						for (Entity victim : victims) {
 							if (victim instanceof LivingEntity) {
 								LivingEntity poisoned = (LivingEntity) victim;
