@@ -166,9 +166,8 @@ public class BetterBooms extends JavaPlugin implements Listener {
 			return;
 		}
 		Player player = event.getPlayer();
-		Block tnt = event.getBlockPlaced();
-		if (tnt.getType() != Material.TNT) {
-			Block block = tnt;
+		Block block = event.getBlockPlaced();
+		if (block.getType() != Material.TNT) {
 			Block[] adjacent = new Block[] { block.getRelative(1, 0, 0), block.getRelative(-1, 0, 0), block.getRelative(0, 0, 1), block.getRelative(0, 0, -1), block.getRelative(0, 1, 0), block.getRelative(0, -1, 0) };
 			for (int i = 0; i < adjacent.length; i++) {
 				if (adjacent[i].getType() == Material.TNT) {
@@ -182,7 +181,7 @@ public class BetterBooms extends JavaPlugin implements Listener {
 				}
 			}
 		} else {
-			String tntType = this.isSpecialTNT(tnt.getLocation());
+			String tntType = this.isSpecialTNT(block.getLocation());
 			if (tntType != null) {
 				checkPlayerForTNTPerm(player, event);
 				if (!event.isCancelled()) {
