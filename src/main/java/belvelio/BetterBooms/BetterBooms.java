@@ -62,7 +62,7 @@ public class BetterBooms extends JavaPlugin implements Listener {
 	public void onEntityExplode(EntityExplodeEvent event) {
 		try {
 			if (event.getEntityType() == EntityType.PRIMED_TNT) {
-				String tntType = this.isSpecialTNT(event.getEntity().getLocation());
+				String tntType = this.getSpecialTNTType(event.getEntity().getLocation());
 				if (tntType != null) {
 					event.setCancelled(true);
 					TNTPrimed tnt = (TNTPrimed) event.getEntity();
@@ -171,7 +171,7 @@ public class BetterBooms extends JavaPlugin implements Listener {
 			Block[] adjacent = new Block[] { block.getRelative(1, 0, 0), block.getRelative(-1, 0, 0), block.getRelative(0, 0, 1), block.getRelative(0, 0, -1), block.getRelative(0, 1, 0), block.getRelative(0, -1, 0) };
 			for (int i = 0; i < adjacent.length; i++) {
 				if (adjacent[i].getType() == Material.TNT) {
-					String tntType = isSpecialTNT(adjacent[i].getLocation());
+					String tntType = getSpecialTNTType(adjacent[i].getLocation());
 					if (tntType != null) {
 						checkPlayerForTNTPerm(player, event);
 						if (!event.isCancelled()) {
@@ -181,7 +181,7 @@ public class BetterBooms extends JavaPlugin implements Listener {
 				}
 			}
 		} else {
-			String tntType = this.isSpecialTNT(block.getLocation());
+			String tntType = this.getSpecialTNTType(block.getLocation());
 			if (tntType != null) {
 				checkPlayerForTNTPerm(player, event);
 				if (!event.isCancelled()) {
@@ -205,7 +205,7 @@ public class BetterBooms extends JavaPlugin implements Listener {
 		getLogger().info(player.getPlayerListName() + " just created a " + type + ".");
 	}
 	
-	protected String isSpecialTNT(Location tnt) {
+	protected String getSpecialTNTType(Location tnt) {
 		World world = tnt.getWorld();
 		double x = tnt.getBlockX();
 		double y = tnt.getBlockY();
