@@ -219,8 +219,8 @@ public class BetterBooms extends JavaPlugin implements Listener {
 		Material around = null;
 		Material prev = front;
 		// "around" is set only when all four horizontal neighbours share one material
-		for (Material i : new Material[] { front, back, right, left }) {
-			if (i != prev) {
+		for (Material side : new Material[] { front, back, right, left }) {
+			if (side != prev) {
 				prev = null;
 				break;
 			}
